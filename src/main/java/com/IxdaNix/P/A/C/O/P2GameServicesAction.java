@@ -1,0 +1,7 @@
+package com.IxdaNix.P.A.C.O;
+
+interface P2GameServicesAction {
+
+    void execute();
+
+}
