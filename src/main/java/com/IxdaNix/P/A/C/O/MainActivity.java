@@ -26,6 +26,7 @@ public class MainActivity extends ActionBarActivity {
         xWalkWebView = (XWalkView)findViewById(R.id.xwalkWebView);
 
         m_p2Chartboost = new P2Chartboost(this);
+        m_p2Chartboost.onCreate();
         m_p2GameServices = new P2GameServices(this);
         m_p2iap = new P2Iap(this, xWalkWebView);
 
