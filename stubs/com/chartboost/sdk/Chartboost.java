@@ -18,7 +18,6 @@ public class Chartboost {
     }
 
     public static void cacheInterstitial(String location) {
-        Log.d(TAG, "cacheInterstitial " + location);
         s_cachedInterstitials.add(location);
     }
 
@@ -33,7 +32,6 @@ public class Chartboost {
     }
 
     public static void cacheMoreApps(String location) {
-        Log.d(TAG, "cacheMoreApps " + location);
     }
 
     public static void showMoreApps(String location) {

@@ -18,7 +18,7 @@ public class XWalkView extends WebView {
         super(context, attrs);
     }
 
-    // Loads the start_url of the web app manifest in the app's assets at manifestUrl.
+    // Loads the start_url of the manifest in the app's assets.
     public void loadAppFromManifest(String manifestUrl, String content) {
         try (Scanner scanner = new Scanner(getContext().getAssets().open(manifestUrl.substring(ASSETS.length())), "UTF-8")) {
             String startUrl = new JSONObject(scanner.useDelimiter("\\A").next()).getString("start_url");

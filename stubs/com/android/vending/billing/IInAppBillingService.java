@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import java.util.ArrayList;
-
 public interface IInAppBillingService {
 
     default int isBillingSupported(int apiVersion, String packageName, String type) throws RemoteException {
@@ -22,9 +20,7 @@ public interface IInAppBillingService {
     }
 
     default Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) throws RemoteException {
-        Bundle bundle = new Bundle();
-        bundle.putStringArrayList("DETAILS_LIST", new ArrayList<String>());
-        return bundle;
+        return new Bundle();
     }
 
     class Stub extends Binder implements IInAppBillingService {

@@ -35,6 +35,10 @@ public class GoogleApiClient {
         });
     }
 
+    public boolean isConnected() {
+        return m_connected;
+    }
+
     public static class Builder {
 
         private final GoogleApiClient m_client = new GoogleApiClient();

@@ -130,9 +130,7 @@ public class MainActivity extends ActionBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if(!m_p2iap.onActivityResult(requestCode, resultCode, data)) {
-            if (resultCode!=0) {
-                m_p2GameServices.onActivityResult(requestCode, resultCode, data);
-            }
+            m_p2GameServices.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

@@ -94,7 +94,7 @@ public class P2GameServices implements GoogleApiClient.ConnectionCallbacks,Googl
         try {
             Games.Leaderboards.submitScore(m_googleApiClient, leaderboardID,score);
         }
-        catch(Error exc) {
+        catch(Throwable exc) {
             Log.e(TAG, exc.getLocalizedMessage());
         }
     }
@@ -125,7 +125,7 @@ public class P2GameServices implements GoogleApiClient.ConnectionCallbacks,Googl
         try {
             Games.Achievements.unlock(m_googleApiClient, achievementID);
         }
-        catch(Error exc) {
+        catch(Throwable exc) {
             Log.e(TAG, exc.getLocalizedMessage());
         }
     }
@@ -135,7 +135,7 @@ public class P2GameServices implements GoogleApiClient.ConnectionCallbacks,Googl
         try {
             Games.Achievements.increment(m_googleApiClient, achievementID,incrementValue);
         }
-        catch(Error exc) {
+        catch(Throwable exc) {
             Log.e(TAG, exc.getLocalizedMessage());
         }
     }

@@ -62,6 +62,7 @@ public class MainActivityTest {
             assertEquals(name, bridge(name).getClass().getSimpleName());
         }
         assertEquals("file:///android_asset/index.html", m_web.getLastLoadedUrl());
+        assertEquals("onCreate", ShadowLog.getLogsForTag("Chartboost").get(1).msg);
         assertTrue(((P2GameServices) bridge("P2GameServices")).isConnected());
     }
 
@@ -107,7 +108,7 @@ public class MainActivityTest {
         P2GameServices games = (P2GameServices) bridge("P2GameServices");
         games.onConnectionFailed(new ConnectionResult(4, pendingIntent()));
         assertEquals(9001, shadowOf(m_activity).getLastIntentSenderRequest().requestCode);
-        m_activity.onActivityResult(9001, Activity.RESULT_FIRST_USER, null);
+        m_activity.onActivityResult(9001, Activity.RESULT_CANCELED, null);
         assertFalse(games.isConnected());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowLog.clear();
@@ -118,6 +119,7 @@ public class MainActivityTest {
     @Test
     public void leaderboardSignsInFirstThenOpensAndScoresAndAchievementsReachGames() {
         P2GameServices games = (P2GameServices) bridge("P2GameServices");
+        games.updateLeaderboardScore("Best", 1);
         games.showLeaderboard("Best");
         assertNull(shadowOf(m_activity).getNextStartedActivityForResult());
         idle();
