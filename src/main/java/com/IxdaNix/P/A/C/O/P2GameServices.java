@@ -105,12 +105,9 @@ public class P2GameServices implements GoogleApiClient.ConnectionCallbacks,Googl
         if(!m_connected) {
             m_showSignInFlow = true;
             m_connectionSuccessAction = new P2GameServicesAction() {
-                String leaderboardIDProxy = leaderboardID;
-                P2GameServices services = P2GameServices.this;
-
                 @Override
                 public void execute() {
-                    services.showLeaderboard(leaderboardIDProxy);
+                    showLeaderboard(leaderboardID);
                 }
             };
             m_googleApiClient.connect();
